@@ -51,12 +51,14 @@ public class AESBase64 {
     }
     
     public static String decodeToString(byte[] encrypt, byte[] key) throws Exception{
-        return new String(AESBase64.decode(encrypt, key, AESCipher.DEFAULT_KEY_SIZE));
+        byte[] decrypt = AESBase64.decode(encrypt, key, AESCipher.DEFAULT_KEY_SIZE);
+        return (decrypt != null)? new String(decrypt, AESCipher.DEFAULT_CHARSET) : null;
     }
     
     public static String decodeToString(String encrypt, String key) throws Exception{
-        return new String(AESBase64.decode(encrypt.getBytes(AESCipher.DEFAULT_CHARSET),
-                key.getBytes(AESCipher.DEFAULT_CHARSET), AESCipher.DEFAULT_KEY_SIZE));
+        byte[] decrypt = AESBase64.decode(encrypt.getBytes(AESCipher.DEFAULT_CHARSET),
+                key.getBytes(AESCipher.DEFAULT_CHARSET), AESCipher.DEFAULT_KEY_SIZE);
+        return (decrypt != null)? new String(decrypt, AESCipher.DEFAULT_CHARSET) : null;
     }
     
     public static byte[] encode(byte[] encrypt, byte[] key) throws Exception{
