@@ -13,15 +13,11 @@ import java.util.Base64;
 public class AESBase64 {
     
     public static byte[] decode(byte[] encrypt, byte[] key) throws Exception{
-        AESCipher aes = null;
-		aes = new AESCipher(key);
-        return decrypt(aes, encrypt);
+        return decrypt(new AESCipher(key), encrypt);
     }
     
     public static byte[] decode(byte[] encrypt, byte[] key, int keysize) throws Exception{
-        AESCipher aes = null;
-		aes = new AESCipher(key, keysize);
-        return decrypt(aes, encrypt);
+        return decrypt(new AESCipher(key, keysize), encrypt);
     }
     
     private static byte[] decrypt(AESCipher aes, byte[] encrypt) throws Exception{
@@ -62,15 +58,11 @@ public class AESBase64 {
     }
     
     public static byte[] encode(byte[] encrypt, byte[] key) throws Exception{
-        AESCipher aes = null;
-        aes = new com.teltario.healthhub.crypto.AESCipher(key);
-        return encrypt(aes, encrypt);
+        return encrypt(new AESCipher(key), encrypt);
     }
     
     public static byte[] encode(byte[] encrypt, byte[] key, int keysize) throws Exception{
-        AESCipher aes = null;
-        aes = new com.teltario.healthhub.crypto.AESCipher(key, keysize);
-        return encrypt(aes, encrypt);
+        return encrypt(new AESCipher(key, keysize), encrypt);
     }
     
     private static byte[] encrypt(AESCipher aes, byte[] encrypt) throws Exception{
